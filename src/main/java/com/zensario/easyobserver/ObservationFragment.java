@@ -43,7 +43,7 @@ public class ObservationFragment extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup parent, Bundle savedInstanceState) {
         View v = inflater.inflate(R.layout.fragment_observation, parent, false);
-        TextView titleView = (TextView) v.findViewById(R.id.observation_title);
+        TextView titleView = v.findViewById(R.id.observation_title);
         titleView.setText(mObservation.getTitle());
         return v;
     }

@@ -47,7 +47,7 @@ public class ObservationPagerActivityTest {
     }
 
     private static String shownTitle(ObservationPagerActivity activity) {
-        ViewPager pager = (ViewPager) activity.findViewById(R.id.viewPager);
+        ViewPager pager = activity.findViewById(R.id.viewPager);
         for (int i = 0; i < pager.getChildCount(); i++) {
             View page = pager.getChildAt(i);
             if (page.getLeft() == pager.getScrollX())
@@ -59,7 +59,7 @@ public class ObservationPagerActivityTest {
     @Test
     public void opensOnTheGivenObservationAndTitlesEachPage() {
         ObservationPagerActivity activity = start(mObservations[1].getId());
-        ViewPager pager = (ViewPager) activity.findViewById(R.id.viewPager);
+        ViewPager pager = activity.findViewById(R.id.viewPager);
         assertEquals(3, pager.getAdapter().getCount());
         assertEquals(1, pager.getCurrentItem());
         assertEquals("Wren", shownTitle(activity));
